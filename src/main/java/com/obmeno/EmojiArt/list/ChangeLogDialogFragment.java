@@ -1,0 +1,50 @@
+package com.obmeno.EmojiArt.list;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.a.ad;
+import android.view.LayoutInflater;
+
+import com.obmeno.EmojiArt.R;
+
+import it.gmariotti.changelibs.library.view.ChangeLogRecyclerView;
+
+/**
+ * DialogFragment for ChangeLog
+ * <p/>
+ * It shows a dialog with an OK button and the change log as content.
+ */
+public final class ChangeLogDialogFragment extends DialogFragment
+{
+
+
+    /**
+     * Fragments are recreated through this empty public constructor, so it must stay.
+     */
+    public ChangeLogDialogFragment()
+    {
+
+    }
+
+    @Override
+    public final Dialog onCreateDialog( Bundle state )
+    {
+        // Inflated with a null parent because the view becomes the dialog's content, not part of
+        // an existing layout.
+        ChangeLogRecyclerView mChangeLogRecyclerView = (ChangeLogRecyclerView) ( (LayoutInflater) getActivity()
+                .getSystemService( Context.LAYOUT_INFLATER_SERVICE ) ).inflate(
+                R.layout.changelog_fragment_dialogmaterial, null );
+        ad d = new ad( getActivity(),
+                R.style.AppCompatAlertDialogStyle );
+        d.a( "ChangeLog" );
+        d.a.w = mChangeLogRecyclerView;
+        d.a.v = 0;
+        d.a.B = false;
+        // The OK button only closes the dialog; see DismissClickListener.
+        d = d.a( "OK", new DismissClickListener( this ) );
+        Dialog alertDialog = d.a();
+        return alertDialog;
+    }
+}
