@@ -43,7 +43,7 @@ final class BoardLoadTask extends AsyncTask<Object, Void, Void>
         return null;
     }
 
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Void obj)
     {
         // The progress view is dismissed before the new adapter is set.
         fragment.progressDialog.dismiss();

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.support.v7.a.ad;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 
 import com.obmeno.EmojiArt.R;
@@ -36,15 +36,13 @@ public final class ChangeLogDialogFragment extends DialogFragment
         ChangeLogRecyclerView mChangeLogRecyclerView = (ChangeLogRecyclerView) ( (LayoutInflater) getActivity()
                 .getSystemService( Context.LAYOUT_INFLATER_SERVICE ) ).inflate(
                 R.layout.changelog_fragment_dialogmaterial, null );
-        ad d = new ad( getActivity(),
+        AlertDialog.Builder d = new AlertDialog.Builder( getActivity(),
                 R.style.AppCompatAlertDialogStyle );
-        d.a( "ChangeLog" );
-        d.a.w = mChangeLogRecyclerView;
-        d.a.v = 0;
-        d.a.B = false;
+        d.setTitle( "ChangeLog" );
+        d.setView( mChangeLogRecyclerView );
         // The OK button only closes the dialog; see DismissClickListener.
-        d = d.a( "OK", new DismissClickListener( this ) );
-        Dialog alertDialog = d.a();
+        d = d.setPositiveButton( "OK", new DismissClickListener( this ) );
+        Dialog alertDialog = d.create();
         return alertDialog;
     }
 }

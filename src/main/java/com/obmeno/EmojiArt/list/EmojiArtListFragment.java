@@ -309,7 +309,7 @@ public final class EmojiArtListFragment extends Fragment {
 		ProgressBar mProgressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);
 		mProgressBar.setVisibility(View.GONE);
 		FloatingActionButton fab = (FloatingActionButton) rootView.findViewById(R.id.fab);
-		fab.a(false, true, false);
+		fab.hide(true);
 
 		progressDialog = new ProgressDialog(getActivity());
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -328,7 +328,7 @@ public final class EmojiArtListFragment extends Fragment {
 				.build();
 		mAdView.loadAd(adRequest);
 
-		BoardLoadTask boardLoadTask = new BoardLoadTask(this, rootView, getActivity(), this);
+		BoardLoadTask boardLoadTask = new BoardLoadTask(this, rootView, getActivity(), this, (byte) 0);
 		boardLoadTask.execute();
 
 		return rootView;

@@ -3,7 +3,7 @@ package com.obmeno.EmojiArt.list;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.as;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -15,8 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.m;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.melnykov.fab.FloatingActionButton;
@@ -60,8 +59,8 @@ public final class EmojiArtListFragment2 extends Fragment implements SearchView.
     boolean loading = true;
     boolean searchPending = false;
     ProgressBar progressBar;
-    m uploadDialog;
-    h submitDialog;
+    MaterialDialog.Builder uploadDialog;
+    MaterialDialog submitDialog;
 
     /**
      * listName is stored in the arguments, so it survives fragment recreation. A null listName
@@ -224,7 +223,7 @@ public final class EmojiArtListFragment2 extends Fragment implements SearchView.
         menu.clear();
         inflater.inflate( R.menu.menu_list, menu );
         super.onCreateOptionsMenu( menu, inflater );
-        SearchView searchView = (SearchView) as.a( menu.findItem( R.id.action_search ) );
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView( menu.findItem( R.id.action_search ) );
         searchView.setOnQueryTextListener( this );
         MenuItem menuItem = menu.findItem( R.id.action_sort );
         Activity activity = getActivity();
@@ -258,9 +257,9 @@ public final class EmojiArtListFragment2 extends Fragment implements SearchView.
         recyclerView.setLayoutManager( layoutManager );
         recyclerView.addOnScrollListener( new PagingScrollListener(this) );
         // Built once here. SubmitClickListener derives submitDialog from it when an upload starts.
-        uploadDialog = new m( getActivity() ).a(
+        uploadDialog = new MaterialDialog.Builder( getActivity() ).title(
                 getString( R.string.progress_upload_title ) )
-                .b( getString( R.string.progress_upload_content ) ).c();
+                .content( getString( R.string.progress_upload_content ) ).progress( true, 0 );
         FloatingActionButton fab = (FloatingActionButton) rootView.findViewById( R.id.fab );
         fab.setOnClickListener( new FabClickListener(this) );
         // Starts the first page load, guarded by SharedState.isLoading.
@@ -296,7 +295,7 @@ public final class EmojiArtListFragment2 extends Fragment implements SearchView.
                         // the old order do not mix in. 500 is only the initial capacity.
                         EmojiArtRepository.allArt = new ArrayList<>( 500 );
                         // A new instance for the resolved order is put into R.id.container.
-                        getActivity().b_().a().b( R.id.container, newInstance( sortType ) ).a();
+                        getActivity().getSupportFragmentManager().beginTransaction().replace( R.id.container, newInstance( sortType ) ).commit();
                     }
                     break;
 
@@ -306,7 +305,7 @@ public final class EmojiArtListFragment2 extends Fragment implements SearchView.
                         item.setChecked( true );
                         sortType = resolveSortType( sortType, "dateDESC" );
                         EmojiArtRepository.allArt = new ArrayList<>( 500 );
-                        getActivity().b_().a().b( R.id.container, newInstance( sortType ) ).a();
+                        getActivity().getSupportFragmentManager().beginTransaction().replace( R.id.container, newInstance( sortType ) ).commit();
                     }
                     break;
 
@@ -318,7 +317,7 @@ public final class EmojiArtListFragment2 extends Fragment implements SearchView.
                         // because resolveSortType never reads allArt.
                         EmojiArtRepository.allArt = new ArrayList<>( 500 );
                         sortType = resolveSortType( sortType, "dateASC" );
-                        getActivity().b_().a().b( R.id.container, newInstance( sortType ) ).a();
+                        getActivity().getSupportFragmentManager().beginTransaction().replace( R.id.container, newInstance( sortType ) ).commit();
                     }
                     break;
             }
@@ -356,6 +355,15 @@ public final class EmojiArtListFragment2 extends Fragment implements SearchView.
     {
         adapter = new EmojiCardAdapter( EmojiArtRepository.getCurrentList(), getActivity() );
         recyclerView.setAdapter( adapter );
+    }
+
+    /**
+     * (Re)attaches the paging listener, so the list always has exactly one.
+     */
+    final void setupPagingListener()
+    {
+        recyclerView.clearOnScrollListeners();
+        recyclerView.addOnScrollListener( new PagingScrollListener( this ) );
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.obmeno.EmojiArt.list;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.a.ad;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -195,16 +195,13 @@ public final class EmojiTextFragment extends Fragment implements View.OnClickLis
         } else if (currentID == customRadio.getId()) {
             // Opened on every tap of the custom radio; ticks are written into customSelection by
             // LetterSelectListener as they happen.
-            ad builder = new ad(getActivity());
-            builder.a("Select Letters...");
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            builder.setTitle("Select Letters...");
             LetterSelectListener selectListener = new LetterSelectListener(this);
-            builder.a.s = letters;
-            builder.a.G = selectListener;
-            builder.a.C = customSelection;
-            builder.a.D = true;
-            builder.a("OK", new OkClickListener(this));
+            builder.setMultiChoiceItems(letters, customSelection, selectListener);
+            builder.setPositiveButton("OK", new OkClickListener(this));
 
-            builder.a().show();
+            builder.create().show();
         }
     }
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.rockerhieu.emojicon.j;
+import com.rockerhieu.emojicon.EmojiconsFragment;
 import com.obmeno.EmojiArt.R;
 import com.obmeno.EmojiArt.ads.InterstitialAdManager;
 import com.obmeno.EmojiArt.analytics.AnalyticsApplication;
@@ -399,10 +399,10 @@ public final class EmojiWordFragment extends Fragment implements View.OnClickLis
 			// Built and dismissed on the main thread around a synchronous conversion, so it is
 			// shown only for the length of convertText.
 			MaterialDialog progressDialog = new MaterialDialog.Builder(getActivity())
-					.a("TITLE")
-					.b("WAIT")
-					.c()
-					.d();
+					.title("TITLE")
+					.content("WAIT")
+					.progress(true, 0)
+					.show();
 
 			Intent intent = new Intent(Intent.ACTION_SEND);
 			// Share intent carries the art as plain text; the chooser lets the user pick the
@@ -435,14 +435,14 @@ public final class EmojiWordFragment extends Fragment implements View.OnClickLis
 		convertButton = (Button) view.findViewById(R.id.btn_fr_emoji_word_convert);
 		convertButton.setOnClickListener(this);
 
-		// Adds fragment j to the R.id.emojicons container. Its arguments are set before the
-		// transaction is committed.
-		FragmentTransaction transaction = getActivity().getSupportFragmentManager().a();
-		j f = new j();
+		// Adds an EmojiconsFragment to the R.id.emojicons container. Its arguments are set before
+		// the transaction is committed.
+		FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+		EmojiconsFragment f = new EmojiconsFragment();
 		Bundle bd = new Bundle();
 		bd.putBoolean("useSystemDefaults", false);
 		f.setArguments(bd);
-		transaction.b(R.id.emojicons, f).a();
+		transaction.replace(R.id.emojicons, f).commit();
 
 		// Fades from fully transparent to opaque in 500 ms after a 20 ms offset, then reverses
 		// forever, so each full blink is about one second. clearAnimation stops it.

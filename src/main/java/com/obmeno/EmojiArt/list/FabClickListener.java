@@ -2,9 +2,8 @@ package com.obmeno.EmojiArt.list;
 
 import android.view.View;
 
-import com.afollestad.materialdialogs.c;
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.m;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.obmeno.EmojiArt.R;
 
 /**
@@ -22,11 +21,11 @@ final class FabClickListener implements View.OnClickListener
 
     public final void onClick( View v )
     {
-        h dialog = new m( fragment.getActivity() ).a(
+        MaterialDialog dialog = new MaterialDialog.Builder( fragment.getActivity() ).title(
                 fragment.getString( R.string.dialog_title ) )
-                .b().c( "OK" ).d();
+                .customView( R.layout.dialog_submit, true ).positiveText( "OK" ).show();
         // Clicks on the positive button go to SubmitClickListener, which gets the dialog so it can
         // read its fields.
-        dialog.a( c.POSITIVE ).setOnClickListener( new SubmitClickListener(this,dialog) );
+        dialog.getActionButton( DialogAction.POSITIVE ).setOnClickListener( new SubmitClickListener(this,dialog) );
     }
 }

@@ -6,13 +6,14 @@ import android.view.View;
 import com.obmeno.EmojiArt.R;
 import com.obmeno.EmojiArt.data.EmojiArtRepository;
 import com.obmeno.EmojiArt.data.SharedState;
-import com.obmeno.EmojiArt.server.HttpJsonClient;
-import com.obmeno.EmojiArt.server.SortOrder;
+import com.obmeno.EmojiArt.remote.HttpJsonClient;
+import com.obmeno.EmojiArt.remote.SortOrder;
 import com.obmeno.EmojiArt.list.cards.ArtEntry;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.text.StringEscapeUtils;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -161,8 +162,8 @@ public final class PostsLoadTask extends AsyncTask{
                     // throws past the JSON catch to the outer one, and earlier entries remain in
                     // the list.
                     entryEmojiID = Integer.parseInt(jsonEntry.getString("emojiID"));
-                    entryTitle = lib.text.codec.util.TextCodec.decode(jsonEntry.getString("title"));
-                    entryText = lib.text.codec.util.TextCodec.decode(jsonEntry.getString("content"));
+                    entryTitle = StringEscapeUtils.unescapeJava(jsonEntry.getString("title"));
+                    entryText = StringEscapeUtils.unescapeJava(jsonEntry.getString("content"));
                     entryVotes = Integer.parseInt(jsonEntry.getString("votes"));
                     entryCategoryID = Integer.parseInt(jsonEntry.getString("hasCategory"));
 

@@ -13,6 +13,7 @@ import com.obmeno.EmojiArt.list.cards.EmojiCardAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.text.StringEscapeUtils;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -65,10 +66,10 @@ public final class SearchTask extends AsyncTask<String, Void, Boolean>
                 {
                     JSONObject post = posts.getJSONObject( i );
                     // IDs and vote counts arrive as strings; the text fields pass through
-                    // a.a.a.a.b.b.
+                    // StringEscapeUtils.unescapeJava.
                     int emojiID = Integer.parseInt( post.getString( "emojiID" ) );
-                    String title = a.a.a.a.b.b( post.getString( "title" ) );
-                    String content = a.a.a.a.b.b( post.getString( "content" ) );
+                    String title = StringEscapeUtils.unescapeJava( post.getString( "title" ) );
+                    String content = StringEscapeUtils.unescapeJava( post.getString( "content" ) );
                     int votes = Integer.parseInt( post.getString( "votes" ) );
                     // Every search result gets 999 as the last ArtEntry argument.
                     ArtEntry postListItem = new ArtEntry( emojiID, title, content, votes, 999 );

@@ -4,9 +4,11 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.rockerhieu.emojicon.EmojiconEditText;
 import com.obmeno.EmojiArt.R;
+
+import org.apache.commons.text.StringEscapeUtils;
 
 /**
  * Checks the submission form and starts the upload only when the category, title and content are
@@ -16,9 +18,9 @@ final class SubmitClickListener implements android.view.View.OnClickListener
 {
 
     final FabClickListener parent;
-    final h dialog;
+    final MaterialDialog dialog;
 
-    SubmitClickListener( FabClickListener fabclicklistener, h materialdialog )
+    SubmitClickListener( FabClickListener fabclicklistener, MaterialDialog materialdialog )
     {
         parent = fabclicklistener;
         dialog = materialdialog;
@@ -26,13 +28,13 @@ final class SubmitClickListener implements android.view.View.OnClickListener
 
     public final void onClick( View v )
     {
-        EmojiconEditText EmojiTitle = (EmojiconEditText) dialog.f().findViewById( R.id.dialogTitle );
-        EmojiconEditText dialogEditText = (EmojiconEditText) dialog.f().findViewById( R.id.dialogEmojiArt );
-        Spinner spinner = (Spinner) dialog.f().findViewById( R.id.dialogSpinner );
-        // Title and content pass through a.a.a.a.b.a first, so the emptiness checks apply to the
+        EmojiconEditText EmojiTitle = (EmojiconEditText) dialog.getCustomView().findViewById( R.id.dialogTitle );
+        EmojiconEditText dialogEditText = (EmojiconEditText) dialog.getCustomView().findViewById( R.id.dialogEmojiArt );
+        Spinner spinner = (Spinner) dialog.getCustomView().findViewById( R.id.dialogSpinner );
+        // Title and content pass through StringEscapeUtils.escapeJava first, so the emptiness checks apply to the
         // converted strings.
-        String artTitle = a.a.a.a.b.a( EmojiTitle.getText().toString() );
-        String artContent = a.a.a.a.b.a( dialogEditText.getText().toString() );
+        String artTitle = StringEscapeUtils.escapeJava( EmojiTitle.getText().toString() );
+        String artContent = StringEscapeUtils.escapeJava( dialogEditText.getText().toString() );
         int category = spinner.getSelectedItemPosition();
         // The task is built before validation but executed only when every check passes.
         SubmitTask task = new SubmitTask(this,artTitle,artContent,category);
@@ -45,7 +47,7 @@ final class SubmitClickListener implements android.view.View.OnClickListener
             if ( !artTitle.equals( "" ) && !artContent.equals( "" ) )
             {
                 // Set before execute so SubmitTask.onPostExecute can dismiss it.
-                parent.fragment.submitDialog = parent.fragment.uploadDialog.d();
+                parent.fragment.submitDialog = parent.fragment.uploadDialog.show();
                 task.execute();
             }
             else

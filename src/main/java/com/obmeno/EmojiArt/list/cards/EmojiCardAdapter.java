@@ -1,0 +1,71 @@
+package com.obmeno.EmojiArt.list.cards;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.obmeno.EmojiArt.R;
+
+import java.util.List;
+
+/**
+ * used by RecyclerView
+ */
+public final class EmojiCardAdapter extends RecyclerView.Adapter {
+	Activity activity;
+	/**
+	 * Line cap for collapsed cards. ExpandClickListener also uses it as the start and end of its
+	 * animations.
+	 */
+	int collapsedMaxLines = 20;
+	private List items;
+
+	/**
+	 * construct adapter
+	 * @param items items
+	 * @param activity activity
+	 */
+	public EmojiCardAdapter(List items, FragmentActivity activity) {
+		this.items = items;
+		this.activity = activity;
+	}
+
+	@Override
+	public int getItemCount() {
+		// A null list shows as empty instead of failing.
+		return items == null ? 0 : items.size();
+	}
+
+	@Override
+	public void onBindViewHolder(RecyclerView.ViewHolder rawHolder, final int pos) {
+
+		EmojiViewHolder holder = (EmojiViewHolder) rawHolder;
+		// The list is raw, so every element must be an ArtEntry or this cast throws.
+		final ArtEntry av = (ArtEntry) items.get(pos);
+
+		holder.nameView.setText(av.name);
+		holder.artView.setText(av.text);
+		/* click button to share new art */
+		holder.shareButton.setOnClickListener(new ShareClickListener(this, av));
+
+		/* if expanded */
+		if (av.expanded) {
+			// Large enough to show any art in full.
+			holder.artView.setMaxLines(99999999);
+		} else {
+			holder.artView.setMaxLines(collapsedMaxLines);
+		}
+
+		/* set click listener to examine art*/
+		holder.artView.setOnClickListener(new ExpandClickListener(this, av, holder));
+	}
+
+	@Override
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		View base = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_view, parent, false);
+		return new EmojiViewHolder(base);
+	}
+}

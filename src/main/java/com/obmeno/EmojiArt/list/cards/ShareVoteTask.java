@@ -1,0 +1,42 @@
+package com.obmeno.EmojiArt.list.cards;
+
+import android.os.AsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.obmeno.EmojiArt.remote.HttpJsonClient;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+
+final class ShareVoteTask extends AsyncTask {
+	final EmojiCardAdapter adapter;
+
+	ShareVoteTask(EmojiCardAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	protected Object doInBackground(Object[] params) {
+
+		/* get parameter */
+		String emojiID = ((String[]) params)[0];
+		HttpJsonClient client = new HttpJsonClient();
+		List<NameValuePair> vars = new ArrayList<NameValuePair>();
+		// The id is posted as the form field "emojiID".
+		vars.add(new BasicNameValuePair("emojiID", emojiID));
+		JSONObject j = client.requestJson(
+				"http://votes.example/v020101/voteemojiart.php"
+				, "POST"
+				, vars);
+		String result = j.toString();
+		// Returns null, so onPostExecute always gets null.
+		return null;
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+	}
+}

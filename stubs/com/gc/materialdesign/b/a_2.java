@@ -1,0 +1,20 @@
+// Stand-in for the MaterialDesign library's snackbar (not served here): shows its text as a toast.
+package com.gc.materialdesign.b;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+public class a_2 {
+
+    private final Activity activity;
+    private final String text;
+
+    public a_2(Activity activity, String text) {
+        this.activity = activity;
+        this.text = text;
+    }
+
+    public void show() {
+        Toast.makeText(activity, text, Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Google Mobile Ads' banner (not served here): it is never sent an ad, so it stays empty.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public final class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+        setVisibility(GONE);
+    }
+}
