@@ -85,7 +85,7 @@ public final class ArtServer {
         return postsJson(matches);
     }
 
-    synchronized String add(Map<String, String> form) {
+    public synchronized String add(Map<String, String> form) {
         Post post = new Post(posts.size() + 1, form.getOrDefault("title", ""), form.getOrDefault("content", ""),
                 Integer.parseInt(form.getOrDefault("category", "0")), System.currentTimeMillis());
         posts.add(post);

@@ -4,15 +4,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.obmeno.EmojiArt.analytics.AnalyticsTrackers;
+import com.obmeno.EmojiArt.data.EmojiArtRepository;
 import com.obmeno.EmojiArt.data.SharedState;
+import com.obmeno.EmojiArt.list.EmojiWordFragment;
+import com.obmeno.EmojiArt.remote.HttpJsonClient;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Starts the app as a user would, and clears the static state that Robolectric keeps between tests. */
@@ -32,6 +39,28 @@ public abstract class AppTestSupport {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
+    /** Binds each card of the shown list, as the RecyclerView would, and gives the bound views. */
+    protected static List<RecyclerView.ViewHolder> cards(MainActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.recyclerList);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<RecyclerView.ViewHolder> cards = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+            adapter.bindViewHolder(holder, i);
+            cards.add(holder);
+        }
+        return cards;
+    }
+
+    /** The title and the art of each card, as "title|art". */
+    protected static List<String> cardTexts(MainActivity activity) {
+        List<String> texts = new ArrayList<>();
+        for (RecyclerView.ViewHolder card : cards(activity))
+            texts.add(((TextView) card.itemView.findViewById(R.id.textview_emoji_name)).getText() + "|"
+                    + ((TextView) card.itemView.findViewById(R.id.textview_emoji_art)).getText());
+        return texts;
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -39,10 +68,9 @@ public abstract class AppTestSupport {
     /** Runs the main looper until condition holds: background tasks post their results to it. */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
+        for (idle(); !condition.getAsBoolean(); idle()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             Thread.sleep(10);
-            idle();
         }
     }
 
@@ -55,5 +83,15 @@ public abstract class AppTestSupport {
         SharedState.isUploading = false;
         SharedState.isRefreshing = false;
         SharedState.selectedItem = null;
+        EmojiWordFragment.isBackgroundSelected = false;
+        for (Field field : EmojiArtRepository.class.getDeclaredFields()) {
+            field.setAccessible(true);
+            ((List) field.get(null)).clear();
+        }
+        for (String name : new String[] {"responseStream", "lastJson"}) {
+            Field field = HttpJsonClient.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 }
