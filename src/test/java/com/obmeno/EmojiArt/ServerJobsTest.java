@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -191,5 +194,29 @@ public class ServerJobsTest extends AppTestSupport {
         assertEquals("=^.^=", share.getStringExtra(Intent.EXTRA_TEXT));
         waitFor(() -> cat.votes == 5);
         assertFalse(SharedState.isLoading);
+    }
+
+    @Test
+    public void cardArtExpandsAndCollapsesAndAnEmptyArtSharesTheName() throws Exception {
+        post("Tall", "x\n".repeat(29) + "x", 1, 2);
+        post("Just a name", "", 1, 1);
+        MainActivity activity = startLoaded();
+        RecyclerView list = activity.findViewById(R.id.recyclerList);
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 4000);
+        TextView art = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.textview_emoji_art);
+        assertEquals(20, art.getMaxLines());
+
+        art.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(30, art.getMaxLines());
+        art.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(20, art.getMaxLines());
+
+        cards(activity).get(1).itemView.findViewById(R.id.buttonFloatShare).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Just a name", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
