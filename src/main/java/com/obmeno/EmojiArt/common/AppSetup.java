@@ -9,12 +9,7 @@ import com.google.android.gms.ads.MobileAds;
  */
 public final class AppSetup {
 
-	private static boolean done = false;
-
-	public static synchronized void init(Context context) {
-		if (!done) {
-			MobileAds.initialize(context);
-			done = true;
-		}
+	public static void init(Context context) {
+		MobileAds.initialize(context);
 	}
 }

@@ -31,8 +31,8 @@ final class SubmitClickListener implements android.view.View.OnClickListener
         EmojiconEditText EmojiTitle = (EmojiconEditText) dialog.getCustomView().findViewById( R.id.dialogTitle );
         EmojiconEditText dialogEditText = (EmojiconEditText) dialog.getCustomView().findViewById( R.id.dialogEmojiArt );
         Spinner spinner = (Spinner) dialog.getCustomView().findViewById( R.id.dialogSpinner );
-        // Title and content pass through StringEscapeUtils.escapeJava first, so the emptiness checks apply to the
-        // converted strings.
+        // Title and content pass through StringEscapeUtils.escapeJava first, so the emptiness
+        // checks apply to the converted strings.
         String artTitle = StringEscapeUtils.escapeJava( EmojiTitle.getText().toString() );
         String artContent = StringEscapeUtils.escapeJava( dialogEditText.getText().toString() );
         int category = spinner.getSelectedItemPosition();
