@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -59,6 +61,13 @@ public abstract class AppTestSupport {
             texts.add(((TextView) card.itemView.findViewById(R.id.textview_emoji_name)).getText() + "|"
                     + ((TextView) card.itemView.findViewById(R.id.textview_emoji_art)).getText());
         return texts;
+    }
+
+    protected static <T extends View> List<T> findAll(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view)) found.add(type.cast(view));
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            findAll(((ViewGroup) view).getChildAt(i), type, found);
+        return found;
     }
 
     protected static void idle() {

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -28,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -131,7 +131,7 @@ public class ServerJobsTest extends AppTestSupport {
         post("Dog", "U.U", 1, 2);
         post("Catfish", "><>", 4, 1);
         MainActivity activity = startLoaded();
-        SearchView search = find(activity.getWindow().getDecorView(), SearchView.class);
+        SearchView search = findAll(activity.getWindow().getDecorView(), SearchView.class, new ArrayList<>()).get(0);
 
         search.setQuery("Cat", true);
         waitFor(() -> cards(activity).size() == 2);
@@ -139,15 +139,6 @@ public class ServerJobsTest extends AppTestSupport {
 
         search.setQuery("", false);
         assertEquals(Arrays.asList("Cat|=^.^=", "Dog|U.U", "Catfish|><>"), cardTexts(activity));
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     @Test

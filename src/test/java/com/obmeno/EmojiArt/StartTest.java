@@ -3,7 +3,6 @@ package com.obmeno.EmojiArt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
 import com.obmeno.EmojiArt.list.ChangeLogDialogFragment;
@@ -44,7 +43,7 @@ public class StartTest extends AppTestSupport {
     @Test
     public void everythingModeConvertsEveryLetter() {
         MainActivity activity = start();
-        Fragment text = navigate(activity, 6);
+        navigate(activity, 6);
         EditText input = activity.findViewById(R.id.editText_EmojiText);
         input.setText("Hi 2");
         activity.findViewById(R.id.rb_fr_emoji_text_everything).performClick();
