@@ -1,7 +1,9 @@
 package com.obmeno.EmojiArt;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -68,6 +70,15 @@ public abstract class AppTestSupport {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
             findAll(((ViewGroup) view).getChildAt(i), type, found);
         return found;
+    }
+
+    /** The text that the share chooser, last started from activity, sends. */
+    protected static String shared(MainActivity activity) {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        return share.getStringExtra(Intent.EXTRA_TEXT);
     }
 
     protected static void idle() {

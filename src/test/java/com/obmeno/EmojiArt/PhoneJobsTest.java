@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -34,14 +33,6 @@ import java.util.Map;
 /** The jobs that run on the phone alone. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneJobsTest extends AppTestSupport {
-
-    private static String shared(MainActivity activity) {
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        return share.getStringExtra(Intent.EXTRA_TEXT);
-    }
 
     @Test
     public void textToEmojiNormalAndCustomModes() {

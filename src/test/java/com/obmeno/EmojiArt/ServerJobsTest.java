@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -178,11 +177,7 @@ public class ServerJobsTest extends AppTestSupport {
         MainActivity activity = startLoaded();
         cards(activity).get(0).itemView.findViewById(R.id.buttonFloatShare).performClick();
 
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("=^.^=", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("=^.^=", shared(activity));
         waitFor(() -> cat.votes == 5);
         assertFalse(SharedState.isLoading);
     }
@@ -207,7 +202,6 @@ public class ServerJobsTest extends AppTestSupport {
         assertEquals(20, art.getMaxLines());
 
         cards(activity).get(1).itemView.findViewById(R.id.buttonFloatShare).performClick();
-        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("Just a name", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Just a name", shared(activity));
     }
 }
