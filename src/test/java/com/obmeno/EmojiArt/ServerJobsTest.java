@@ -15,7 +15,9 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.obmeno.EmojiArt.data.EmojiArtRepository;
 import com.obmeno.EmojiArt.data.SharedState;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,10 +27,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Map;
+import java.util.zip.DeflaterOutputStream;
 
 import server.ArtServer;
 
@@ -37,6 +45,7 @@ import server.ArtServer;
 public class ServerJobsTest extends AppTestSupport {
 
     private ArtServer server;
+    private HttpServer replacement;
 
     @Before
     public void startServer() throws Exception {
@@ -47,6 +56,7 @@ public class ServerJobsTest extends AppTestSupport {
     @After
     public void stopServer() {
         server.stop();
+        if (replacement != null) replacement.stop(0);
     }
 
     private ArtServer.Post post(String title, String content, int category, int votes) {
@@ -54,6 +64,24 @@ public class ServerJobsTest extends AppTestSupport {
         ArtServer.Post post = server.posts.get(server.posts.size() - 1);
         post.votes = votes;
         return post;
+    }
+
+    /** Puts a server in the art server's place that answers every request with text, deflated and in Base64. */
+    private void answering(String text) throws IOException {
+        ByteArrayOutputStream deflated = new ByteArrayOutputStream();
+        try (DeflaterOutputStream out = new DeflaterOutputStream(deflated)) {
+            out.write(text.getBytes());
+        }
+        byte[] body = Base64.getEncoder().encode(deflated.toByteArray());
+        server.stop();
+        replacement = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        replacement.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        replacement.start();
     }
 
     private MainActivity startLoaded() throws InterruptedException {
@@ -86,6 +114,15 @@ public class ServerJobsTest extends AppTestSupport {
         assertEquals(activity.getString(R.string.snackbar_server_error), ShadowToast.getTextOfLatestToast());
         assertEquals(0, cards(activity).size());
         server.start(80);
+
+        // A body that holds no JSON fails too, and the last fetch's posts don't come back as its own.
+        post("Cat", ":3", 1, 2);
+        open(activity, 1);
+        assertEquals(1, cards(activity).size());
+        answering("Service unavailable");
+        open(activity, 2);
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(0, cards(activity).size());
     }
 
     @Test
@@ -119,6 +156,8 @@ public class ServerJobsTest extends AppTestSupport {
         list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 320, 470);
+        Thread.sleep(1000); // the page has come in; only the main thread adds it to the shown list
+        assertEquals(200, list.getAdapter().getItemCount());
         waitFor(() -> list.getAdapter().getItemCount() == 250);
         assertEquals("Art 200|x", cardTexts(activity).get(200));
         assertEquals("Art 249|x", cardTexts(activity).get(249));
@@ -133,6 +172,8 @@ public class ServerJobsTest extends AppTestSupport {
         SearchView search = findAll(activity.getWindow().getDecorView(), SearchView.class, new ArrayList<>()).get(0);
 
         search.setQuery("Cat", true);
+        Thread.sleep(1000); // the matches have come in; only the main thread adds them to the list
+        assertEquals(0, EmojiArtRepository.allArt.size());
         waitFor(() -> cards(activity).size() == 2);
         assertEquals(Arrays.asList("Cat|=^.^=", "Catfish|><>"), cardTexts(activity));
 
@@ -169,6 +210,18 @@ public class ServerJobsTest extends AppTestSupport {
 
         open(activity, 1);
         assertEquals(Arrays.asList("Cat \"\uD83D\uDC31\"|=^.^=\n\uD83D\uDC31"), cardTexts(activity));
+
+        // A failed upload closes the form as well, with no crash.
+        server.stop();
+        activity.findViewById(R.id.fab).performClick();
+        idle();
+        MaterialDialog again = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ((EditText) again.getCustomView().findViewById(R.id.dialogTitle)).setText("Dog");
+        ((EditText) again.getCustomView().findViewById(R.id.dialogEmojiArt)).setText("U.U");
+        ((Spinner) again.getCustomView().findViewById(R.id.dialogSpinner)).setSelection(1);
+        again.getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(() -> !again.isShowing());
+        server.start(80);
     }
 
     @Test

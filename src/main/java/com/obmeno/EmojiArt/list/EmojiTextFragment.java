@@ -164,8 +164,8 @@ public final class EmojiTextFragment extends Fragment implements View.OnClickLis
     public void onClick(View v) {
         int currentID = v.getId();
 
-        //convert all text
-        if (currentID == convertButton.getId()) {
+        //convert all text; the share button converts and shares too
+        if (currentID == convertButton.getId() || currentID == shareButton.getId()) {
 
             // Must be reset first. The field starts as null, and += on null would add a "null"
             // prefix; earlier results would also accumulate.

@@ -21,6 +21,8 @@ import com.obmeno.EmojiArt.R;
 import com.obmeno.EmojiArt.ads.InterstitialAdManager;
 import com.obmeno.EmojiArt.analytics.AnalyticsApplication;
 
+import java.util.Locale;
+
 /**
  * a fragment which will do following :
  * 1. convert user's english token into emoji art
@@ -285,7 +287,7 @@ public final class EmojiWordFragment extends Fragment implements View.OnClickLis
 		char[] chars = str.toCharArray();
 
 		for (char c : chars) {
-			switch (String.valueOf(c).toUpperCase()) {
+			switch (String.valueOf(c).toUpperCase(Locale.ROOT)) {
 				case "A":
 					result += glyphA;
 					break;

@@ -31,6 +31,8 @@ public final class PostsLoadTask extends AsyncTask{
      * Fragment whose list, adapter and progress views are updated once the fetch ends.
      */
     final EmojiArtListFragment2 owner;
+    /** The fetched entries, added to the current list on the main thread in onPostExecute. */
+    final List<ArtEntry> fetched = new ArrayList<>();
 
     public PostsLoadTask(EmojiArtListFragment2 owner) {
         this.owner = owner;
@@ -40,7 +42,7 @@ public final class PostsLoadTask extends AsyncTask{
      * This method makes a HTTP Post request to retrieve entries
      * @return if the task is successful or not
      */
-    private static Boolean fetchPosts() {
+    private Boolean fetchPosts() {
         // Runs on the background thread. Any exception outside the JSON block makes this return
         // false. That includes a NumberFormatException from parseInt or a NullPointerException
         // from switching on a null sortType.
@@ -154,8 +156,8 @@ public final class PostsLoadTask extends AsyncTask{
                 //retrieve array of entries
                 JSONArray entries = json.getJSONArray("posts");
 
-                // Each parsed entry is appended to the current list as it is read, so the list
-                // grows while the task is still running.
+                // Each parsed entry is kept apart until onPostExecute, as the adapter may read the
+                // current list meanwhile.
                 for (int i = 0; i < entries.length(); i++) {
                     jsonEntry = entries.getJSONObject(i);
                     // Numeric fields arrive as strings and are parsed here. A non-numeric value
@@ -168,7 +170,7 @@ public final class PostsLoadTask extends AsyncTask{
                     entryCategoryID = Integer.parseInt(jsonEntry.getString("hasCategory"));
 
                     ArtEntry nextEntry = new ArtEntry(entryEmojiID, entryTitle, entryText, entryVotes, entryCategoryID);
-                    EmojiArtRepository.getCurrentList().add(nextEntry);
+                    fetched.add(nextEntry);
 
                 } //end for
 
@@ -199,6 +201,7 @@ public final class PostsLoadTask extends AsyncTask{
 
     @Override
     protected void onPostExecute(Object result) {
+        EmojiArtRepository.getCurrentList().addAll(fetched);
 
         if ((boolean)result) {
 

@@ -29,6 +29,8 @@ public final class SearchTask extends AsyncTask<String, Void, Boolean>
 {
 
     final EmojiArtListFragment2 fragment;
+    /** The matches, collected on the worker thread and added to allArt on the main thread. */
+    final List<ArtEntry> found = new ArrayList<>();
 
     public SearchTask( EmojiArtListFragment2 listfragment )
     {
@@ -46,7 +48,7 @@ public final class SearchTask extends AsyncTask<String, Void, Boolean>
      * parsing; entries added before the failure stay. Returns false for any other exception, such
      * as a network error, a null reply or a non-numeric emojiID or votes.
      */
-    private static Boolean queryServer( String ... param )
+    private Boolean queryServer( String ... param )
     {
         try
         {
@@ -73,8 +75,8 @@ public final class SearchTask extends AsyncTask<String, Void, Boolean>
                     int votes = Integer.parseInt( post.getString( "votes" ) );
                     // Every search result gets 999 as the last ArtEntry argument.
                     ArtEntry postListItem = new ArtEntry( emojiID, title, content, votes, 999 );
-                    // Appended on the worker thread to the shared list.
-                    EmojiArtRepository.allArt.add( postListItem );
+                    // Kept apart until onPostExecute, as the adapter may read the shared list.
+                    found.add( postListItem );
                 }
             }
             catch ( JSONException e )
@@ -92,6 +94,7 @@ public final class SearchTask extends AsyncTask<String, Void, Boolean>
 
     protected final void onPostExecute( Boolean result )
     {
+        EmojiArtRepository.allArt.addAll( found );
         if ( result )
         {
             // The fragment may have been detached while the request ran; in that case no view is

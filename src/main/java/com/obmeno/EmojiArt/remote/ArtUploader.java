@@ -47,9 +47,8 @@ public final class ArtUploader {
         JSONObject json = jsonClient.requestJson("http://api.example/v020101/addemojiart.php",
                 "POST", params);
 
-        // Throws NullPointerException if requestJson returns null because no response has ever
-        // parsed.
-        String myJson = json.toString();
+        // requestJson gives null when the upload fails; so does this then.
+        String myJson = json == null ? null : json.toString();
         return myJson;
     }
 }

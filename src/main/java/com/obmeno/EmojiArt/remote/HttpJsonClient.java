@@ -32,8 +32,7 @@ public final class HttpJsonClient {
     static InputStream responseStream = null;
 
     /**
-     * When parsing fails, this still holds the previous call's object, and that object is
-     * returned.
+     * Set to null when parsing fails, so a failure never returns an earlier call's object.
      */
     static JSONObject lastJson = null;
     static String lastBody = "";
@@ -73,8 +72,8 @@ public final class HttpJsonClient {
     } // This is for throwing a checked exception from an unchecked context.
 
     /**
-     * method must be exactly "POST" or "GET". Otherwise no request is sent and the stream from an
-     * earlier call is read again.
+     * method must be exactly "POST" or "GET". Otherwise no request is sent and null is returned.
+     * A failed request, read or parse also returns null.
      */
     public static JSONObject requestJson(String url, String method, List<NameValuePair> params) {
         try {
@@ -82,7 +81,7 @@ public final class HttpJsonClient {
             if (Objects.equals(method, "POST")) {
                 DefaultHttpClient httpClient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost(url);
-                httpPost.setEntity(new UrlEncodedFormEntity(params));
+                httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
                 HttpResponse httpResponse = httpClient.execute(httpPost);
                 HttpEntity httpEntity = httpResponse.getEntity();
                 responseStream = httpEntity.getContent();
@@ -102,14 +101,17 @@ public final class HttpJsonClient {
         } catch (UnsupportedEncodingException e) {
             // writing error to Log
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             // writing exception to log
             e.printStackTrace();
+            return null;
         }
 
-        try {
+        // The stream is closed when reading ends, also when it fails.
+        try (InputStream stream = responseStream) {
             // Appends "\n" after every line, so the body always ends with a newline.
-            BufferedReader reader = new BufferedReader(new InputStreamReader(responseStream, "iso-8859-1"), 8);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(stream, "iso-8859-1"), 8);
             StringBuilder sb = new StringBuilder();
             String line = null;
             while ((line = reader.readLine()) != null) {
@@ -118,9 +120,9 @@ public final class HttpJsonClient {
             responseStream.close();
             lastBody = sb.toString();
         } catch (Exception e) {
-            // A read failure, including a null stream after a failed request, is only printed, and
-            // lastBody keeps its previous value.
+            // A read failure is printed, and null is returned.
             System.out.println("Error converting result " + e.toString());
+            return null;
         }
 
         // try to parse the string to a JSON object
@@ -128,6 +130,7 @@ public final class HttpJsonClient {
             lastJson = new JSONObject(lastBody);
         } catch (JSONException e) {
             System.out.println("Error parsing data " + e.toString());
+            lastJson = null;
         }
 
         return lastJson;
@@ -152,12 +155,14 @@ public final class HttpJsonClient {
         } catch (IOException e) {
             // writing exception to log
             e.printStackTrace();
+            throw rethrow(e);
         }
 
-        try {
+        // The stream is closed when reading ends, also when it fails.
+        try (InputStream stream = responseStream) {
             BufferedReader reader;
 
-            reader = new BufferedReader(new InputStreamReader(responseStream, "ISO-8859-1"), 8);
+            reader = new BufferedReader(new InputStreamReader(stream, "ISO-8859-1"), 8);
 
             // Lines are rejoined with "\n" before decoding; the flag 0 passed to Base64.decode is
             // Base64.DEFAULT.
@@ -171,8 +176,8 @@ public final class HttpJsonClient {
             responseStream.close();
 
         } catch (Throwable throwable) {
-            // Unlike requestJson, read and decode failures reach the caller here as unchecked
-            // exceptions.
+            // Unlike requestJson, request, read and decode failures reach the caller here as
+            // unchecked exceptions.
             throw rethrow(throwable);
         }
 
@@ -180,8 +185,9 @@ public final class HttpJsonClient {
         try {
             lastJson = new JSONObject(lastBody);
         } catch (JSONException e) {
-            // A parse error is dropped, and the previous lastJson is returned.
+            // A parse error gives null.
             e.toString();
+            lastJson = null;
         }
 
         return lastJson;

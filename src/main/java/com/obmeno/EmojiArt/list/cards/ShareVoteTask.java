@@ -31,7 +31,7 @@ final class ShareVoteTask extends AsyncTask {
 				"http://votes.example/v020101/voteemojiart.php"
 				, "POST"
 				, vars);
-		String result = j.toString();
+		String result = j == null ? null : j.toString();
 		// Returns null, so onPostExecute always gets null.
 		return null;
 	}
