@@ -126,7 +126,7 @@ public final class ArtServer {
     }
 
     /** The list answers are Base64 text of zlib-deflated JSON. */
-    private static String compressed(String json) throws IOException {
+    public static String compressed(String json) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (DeflaterOutputStream deflater = new DeflaterOutputStream(bytes)) {
             deflater.write(json.getBytes(StandardCharsets.US_ASCII));

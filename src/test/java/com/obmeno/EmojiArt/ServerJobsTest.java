@@ -27,16 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.Map;
-import java.util.zip.DeflaterOutputStream;
 
 import server.ArtServer;
 
@@ -68,11 +65,7 @@ public class ServerJobsTest extends AppTestSupport {
 
     /** Puts a server in the art server's place that answers every request with text, deflated and in Base64. */
     private void answering(String text) throws IOException {
-        ByteArrayOutputStream deflated = new ByteArrayOutputStream();
-        try (DeflaterOutputStream out = new DeflaterOutputStream(deflated)) {
-            out.write(text.getBytes());
-        }
-        byte[] body = Base64.getEncoder().encode(deflated.toByteArray());
+        byte[] body = ArtServer.compressed(text).getBytes();
         server.stop();
         replacement = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         replacement.createContext("/", exchange -> {

@@ -117,7 +117,6 @@ public final class HttpJsonClient {
             while ((line = reader.readLine()) != null) {
                 sb.append(line).append("\n");
             }
-            responseStream.close();
             lastBody = sb.toString();
         } catch (Exception e) {
             // A read failure is printed, and null is returned.
@@ -173,7 +172,6 @@ public final class HttpJsonClient {
             }
             // The body is Base64 of deflate-compressed JSON
             lastBody = inflateToString(Base64.decode(sb.toString().getBytes(), 0));
-            responseStream.close();
 
         } catch (Throwable throwable) {
             // Unlike requestJson, request, read and decode failures reach the caller here as
