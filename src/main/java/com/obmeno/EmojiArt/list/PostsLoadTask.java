@@ -3,6 +3,7 @@ package com.obmeno.EmojiArt.list;
 import android.os.AsyncTask;
 import android.view.View;
 
+import com.gc.materialdesign.widgets.SnackBar;
 import com.obmeno.EmojiArt.R;
 import com.obmeno.EmojiArt.data.EmojiArtRepository;
 import com.obmeno.EmojiArt.data.SharedState;
@@ -221,7 +222,7 @@ public final class PostsLoadTask extends AsyncTask{
         } else {
             // The server-error message is only shown while the fragment is attached.
             if (owner.getActivity() != null && owner.isAdded() ) {
-                new com.gc.materialdesign.b.a_2(owner.getActivity(),
+                new SnackBar(owner.getActivity(),
                         owner.getString(R.string.snackbar_server_error))
                         .show();
             }

@@ -3,6 +3,7 @@ package com.obmeno.EmojiArt.list;
 import android.os.AsyncTask;
 import android.view.View;
 
+import com.gc.materialdesign.widgets.SnackBar;
 import com.obmeno.EmojiArt.R;
 import com.obmeno.EmojiArt.data.EmojiArtRepository;
 import com.obmeno.EmojiArt.data.SharedState;
@@ -106,7 +107,7 @@ public final class SearchTask extends AsyncTask<String, Void, Boolean>
             }
         }
         else if ( fragment.getActivity() != null && fragment.isAdded() )
-            new com.gc.materialdesign.b.a_2( fragment.getActivity(), fragment
+            new SnackBar( fragment.getActivity(), fragment
                     .getString( R.string.snackbar_server_error ) ).show();
 
         // isUploading stays true after the search ends, so the next searchArt takes the cancel

@@ -1,15 +1,15 @@
 // Stand-in for the MaterialDesign library's snackbar (not served here): shows its text as a toast.
-package com.gc.materialdesign.b;
+package com.gc.materialdesign.widgets;
 
 import android.app.Activity;
 import android.widget.Toast;
 
-public class a_2 {
+public class SnackBar {
 
     private final Activity activity;
     private final String text;
 
-    public a_2(Activity activity, String text) {
+    public SnackBar(Activity activity, String text) {
         this.activity = activity;
         this.text = text;
     }
