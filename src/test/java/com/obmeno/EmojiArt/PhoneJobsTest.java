@@ -116,7 +116,7 @@ public class PhoneJobsTest extends AppTestSupport {
         MainActivity activity = start();
         for (int position : new int[] {1, 5, 6, 7}) navigate(activity, position);
         List<String> screens = new ArrayList<>();
-        for (Map<String, String> hit : AnalyticsTrackers.getInstance2().getTracker(TrackerTarget.APP).hits)
+        for (Map<String, String> hit : AnalyticsTrackers.getInstance().getTracker(TrackerTarget.APP).hits)
             screens.add(hit.get("&cd"));
         assertEquals(Arrays.asList("EmojiArtListFragment - ALL_BY_VOTES", "EmojiArtListFragment - ANIMAL_BY_VOTES",
                 "", "EmojiTextFragment", "EmojiWordFragment"), screens);

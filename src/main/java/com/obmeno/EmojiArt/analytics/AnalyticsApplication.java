@@ -28,7 +28,7 @@ public class AnalyticsApplication extends Application {
     }
 
     private synchronized Tracker getAppTracker() {
-        AnalyticsTrackers analyticsTracker = AnalyticsTrackers.getInstance2();
+        AnalyticsTrackers analyticsTracker = AnalyticsTrackers.getInstance();
         return analyticsTracker.getTracker(TrackerTarget.APP);
     }
 
@@ -54,10 +54,10 @@ public class AnalyticsApplication extends Application {
         super.onCreate();
         // getInstance returns null until this line runs.
         instance = this;
-        // Must run before any getInstance2 call, and only once per process, because a second call
+        // Must run before any getInstance call, and only once per process, because a second call
         // throws IllegalStateException.
-        AnalyticsTrackers.initialize2(this);
-        AnalyticsTrackers analyticsTrackers = AnalyticsTrackers.getInstance2();
+        AnalyticsTrackers.initialize(this);
+        AnalyticsTrackers analyticsTrackers = AnalyticsTrackers.getInstance();
 
         analyticsTrackers.getTracker(TrackerTarget.APP);
 

@@ -26,7 +26,7 @@ public final class AnalyticsTrackers {
         this.context = context.getApplicationContext();
     }
 
-    public static synchronized AnalyticsTrackers getInstance2() {
+    public static synchronized AnalyticsTrackers getInstance() {
         if (instance == null) {
             throw new IllegalStateException("Call initialize() before getInstance()");
         }
@@ -37,7 +37,7 @@ public final class AnalyticsTrackers {
     /**
      * Throws if called twice, so call it from exactly one place, such as Application.onCreate.
      */
-    public static synchronized void initialize2(Context context) {
+    public static synchronized void initialize(Context context) {
         if (instance != null) {
             throw new IllegalStateException("Extra call to initialize analytics trackers");
         }

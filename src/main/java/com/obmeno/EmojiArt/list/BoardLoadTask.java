@@ -17,20 +17,13 @@ final class BoardLoadTask extends AsyncTask<Object, Void, Void>
     private final Context context;
     private final EmojiArtListFragment owner;
 
-    private BoardLoadTask( EmojiArtListFragment fragment, View view, Context context2,
-            EmojiArtListFragment listFragment2 )
+    BoardLoadTask( EmojiArtListFragment fragment, View view, Context context,
+            EmojiArtListFragment owner )
     {
         this.fragment = fragment;
         progressDialog = view;
-        context = context2;
-        owner = listFragment2;
-    }
-
-    // The trailing byte is unused; this only opens the private constructor to the package.
-    BoardLoadTask( EmojiArtListFragment fragment, View view, Context context2,
-            EmojiArtListFragment listFragment2, byte unused )
-    {
-        this( fragment, view, context2, listFragment2 );
+        this.context = context;
+        this.owner = owner;
     }
 
     /**

@@ -328,7 +328,7 @@ public final class EmojiArtListFragment extends Fragment {
 				.build();
 		mAdView.loadAd(adRequest);
 
-		BoardLoadTask boardLoadTask = new BoardLoadTask(this, rootView, getActivity(), this, (byte) 0);
+		BoardLoadTask boardLoadTask = new BoardLoadTask(this, rootView, getActivity(), this);
 		boardLoadTask.execute();
 
 		return rootView;

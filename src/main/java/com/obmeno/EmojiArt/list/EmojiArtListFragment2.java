@@ -77,20 +77,20 @@ public final class EmojiArtListFragment2 extends Fragment implements SearchView.
     }
 
     /**
-     * Keeps the category of listType2 and swaps only the ordering named by sortType2 ("votes",
-     * "dateDESC" or "dateASC"). For example, (LOVE_BY_VOTES, "dateDESC") gives LOVE_BY_DATE_DESC.
-     * Any other string gives date ascending within the category. A listType2 outside the five
+     * Keeps the category of the current order and swaps only the ordering ("votes", "dateDESC" or
+     * "dateASC"). For example, (LOVE_BY_VOTES, "dateDESC") gives LOVE_BY_DATE_DESC. Any other
+     * string gives date ascending within the category. A current order outside the five
      * categories, including null, gives ALL_BY_VOTES.
      */
-    private static SortOrder resolveSortType( SortOrder listType2, String sortType2 )
+    private static SortOrder resolveSortType( SortOrder current, String ordering )
     {
         SortOrder result;
 
-        if ( listType2 == SortOrder.ALL_BY_VOTES || listType2 == SortOrder.ALL_BY_DATE_DESC ||
-                listType2 == SortOrder.ALL_BY_DATE_ASC )
+        if ( current == SortOrder.ALL_BY_VOTES || current == SortOrder.ALL_BY_DATE_DESC ||
+                current == SortOrder.ALL_BY_DATE_ASC )
         {
-            // A null sortType2 throws NullPointerException in a string switch.
-            switch ( sortType2 )
+            // A null ordering throws NullPointerException in a string switch.
+            switch ( ordering )
             {
                 case "votes":
                     result = SortOrder.ALL_BY_VOTES;
@@ -109,10 +109,10 @@ public final class EmojiArtListFragment2 extends Fragment implements SearchView.
                     break;
             }
         }
-        else if ( listType2 == SortOrder.ANIMAL_BY_VOTES || listType2 == SortOrder.ANIMAL_BY_DATE_DESC ||
-                listType2 == SortOrder.ANIMAL_BY_DATE_ASC )
+        else if ( current == SortOrder.ANIMAL_BY_VOTES || current == SortOrder.ANIMAL_BY_DATE_DESC ||
+                current == SortOrder.ANIMAL_BY_DATE_ASC )
         {
-            switch ( sortType2 )
+            switch ( ordering )
             {
                 case "votes":
                     result = SortOrder.ANIMAL_BY_VOTES;
@@ -131,10 +131,10 @@ public final class EmojiArtListFragment2 extends Fragment implements SearchView.
                     break;
             }
         }
-        else if ( listType2 == SortOrder.LOVE_BY_VOTES || listType2 == SortOrder.LOVE_BY_DATE_DESC ||
-                listType2 == SortOrder.LOVE_BY_DATE_ASC )
+        else if ( current == SortOrder.LOVE_BY_VOTES || current == SortOrder.LOVE_BY_DATE_DESC ||
+                current == SortOrder.LOVE_BY_DATE_ASC )
         {
-            switch ( sortType2 )
+            switch ( ordering )
             {
                 case "votes":
                     result = SortOrder.LOVE_BY_VOTES;
@@ -153,10 +153,10 @@ public final class EmojiArtListFragment2 extends Fragment implements SearchView.
                     break;
             }
         }
-        else if ( listType2 == SortOrder.FUN_BY_VOTES || listType2 == SortOrder.FUN_BY_DATE_DESC ||
-                listType2 == SortOrder.FUN_BY_DATE_ASC )
+        else if ( current == SortOrder.FUN_BY_VOTES || current == SortOrder.FUN_BY_DATE_DESC ||
+                current == SortOrder.FUN_BY_DATE_ASC )
         {
-            switch ( sortType2 )
+            switch ( ordering )
             {
                 case "votes":
                     result = SortOrder.FUN_BY_VOTES;
@@ -175,10 +175,10 @@ public final class EmojiArtListFragment2 extends Fragment implements SearchView.
                     break;
             }
         }
-        else if ( listType2 == SortOrder.SONGS_BY_VOTES || listType2 == SortOrder.SONGS_BY_DATE_DESC ||
-                listType2 == SortOrder.SONGS_BY_DATE_ASC )
+        else if ( current == SortOrder.SONGS_BY_VOTES || current == SortOrder.SONGS_BY_DATE_DESC ||
+                current == SortOrder.SONGS_BY_DATE_ASC )
         {
-            switch ( sortType2 )
+            switch ( ordering )
             {
                 case "votes":
                     result = SortOrder.SONGS_BY_VOTES;
