@@ -100,9 +100,9 @@ public abstract class AppTestSupport {
         instance.setAccessible(true);
         instance.set(null, null);
         SharedState.isLoading = false;
-        SharedState.isUploading = false;
-        SharedState.isRefreshing = false;
-        SharedState.selectedItem = null;
+        SharedState.isSearching = false;
+        SharedState.hasLoaded = false;
+        SharedState.searchTask = null;
         EmojiWordFragment.isBackgroundSelected = false;
         for (Field field : EmojiArtRepository.class.getDeclaredFields()) {
             field.setAccessible(true);

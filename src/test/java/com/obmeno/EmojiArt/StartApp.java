@@ -24,7 +24,7 @@ public class StartApp extends AppTestSupport {
     @Test
     public void startAndScreenshot() throws Exception {
         MainActivity activity = start();
-        waitFor(() -> SharedState.isRefreshing);
+        waitFor(() -> SharedState.hasLoaded);
         View screen = activity.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(shot));

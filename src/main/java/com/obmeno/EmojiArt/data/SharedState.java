@@ -7,7 +7,7 @@ import com.obmeno.EmojiArt.list.SearchTask;
  */
 public final class SharedState {
 
-    public static SearchTask selectedItem;
+    public static SearchTask searchTask;
 
-    public static boolean isLoading = false, isUploading = false, isRefreshing = false;
+    public static boolean isLoading = false, isSearching = false, hasLoaded = false;
 }

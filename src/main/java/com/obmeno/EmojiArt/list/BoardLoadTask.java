@@ -13,7 +13,7 @@ final class BoardLoadTask extends AsyncTask<Object, Void, Void>
 {
 
     final EmojiArtListFragment fragment;
-    private final View progressDialog;
+    private final View rootView;
     private final Context context;
     private final EmojiArtListFragment owner;
 
@@ -21,7 +21,7 @@ final class BoardLoadTask extends AsyncTask<Object, Void, Void>
             EmojiArtListFragment owner )
     {
         this.fragment = fragment;
-        progressDialog = view;
+        rootView = view;
         this.context = context;
         this.owner = owner;
     }

@@ -36,13 +36,13 @@ public final class ChangeLogDialogFragment extends DialogFragment
         ChangeLogRecyclerView mChangeLogRecyclerView = (ChangeLogRecyclerView) ( (LayoutInflater) getActivity()
                 .getSystemService( Context.LAYOUT_INFLATER_SERVICE ) ).inflate(
                 R.layout.changelog_fragment_dialogmaterial, null );
-        AlertDialog.Builder d = new AlertDialog.Builder( getActivity(),
+        AlertDialog.Builder builder = new AlertDialog.Builder( getActivity(),
                 R.style.AppCompatAlertDialogStyle );
-        d.setTitle( "ChangeLog" );
-        d.setView( mChangeLogRecyclerView );
+        builder.setTitle( "ChangeLog" );
+        builder.setView( mChangeLogRecyclerView );
         // The OK button only closes the dialog; see DismissClickListener.
-        d = d.setPositiveButton( "OK", new DismissClickListener( this ) );
-        Dialog alertDialog = d.create();
+        builder = builder.setPositiveButton( "OK", new DismissClickListener( this ) );
+        Dialog alertDialog = builder.create();
         return alertDialog;
     }
 }

@@ -278,9 +278,9 @@ public final class EmojiArtListFragment2 extends Fragment implements SearchView.
     @Override
     public final boolean onOptionsItemSelected( MenuItem item )
     {
-        // Sort choices act only while SharedState.isRefreshing is true. Otherwise the selection is
+        // Sort choices act only while SharedState.hasLoaded is true. Otherwise the selection is
         // still reported as handled.
-        if ( SharedState.isRefreshing )
+        if ( SharedState.hasLoaded )
         {
             switch ( item.getItemId() )
             {
@@ -376,26 +376,26 @@ public final class EmojiArtListFragment2 extends Fragment implements SearchView.
     }
 
     /**
-     * Only one search runs at a time: a task still held in SharedState.selectedItem is cancelled
-     * before a new one starts. SharedState.isUploading serves as the busy flag. synchronized locks
+     * Only one search runs at a time: a task still held in SharedState.searchTask is cancelled
+     * before a new one starts. SharedState.isSearching serves as the busy flag. synchronized locks
      * only this instance.
      */
     private synchronized void searchArt( View view, String query )
     {
         progressBar = (ProgressBar) view.findViewById( R.id.progress_bar );
-        if ( SharedState.isUploading )
+        if ( SharedState.isSearching )
         {
-            if ( SharedState.selectedItem != null )
-                SharedState.selectedItem.cancel( true );
-            SharedState.isUploading = false;
+            if ( SharedState.searchTask != null )
+                SharedState.searchTask.cancel( true );
+            SharedState.isSearching = false;
         }
         // Set true whichever branch ran above.
-        SharedState.isUploading = true;
+        SharedState.isSearching = true;
         progressBar.setVisibility( View.VISIBLE );
-        SearchTask loadTask = new SearchTask(this);
-        loadTask.execute( query );
+        SearchTask searchTask = new SearchTask(this);
+        searchTask.execute( query );
         // Stored so the next search can cancel it.
-        SharedState.selectedItem = loadTask;
+        SharedState.searchTask = searchTask;
     }
 
     /**

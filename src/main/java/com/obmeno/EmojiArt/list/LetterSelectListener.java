@@ -13,8 +13,8 @@ final class LetterSelectListener implements DialogInterface.OnMultiChoiceClickLi
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i, boolean b) {
-        // i is the letter's position in the dialog list; b is its new ticked state.
-        fragment.customSelection[i] = b;
+    public void onClick(DialogInterface dialogInterface, int which, boolean isChecked) {
+        // which is the letter's position in the dialog list; isChecked is its new ticked state.
+        fragment.customSelection[which] = isChecked;
     }
 }

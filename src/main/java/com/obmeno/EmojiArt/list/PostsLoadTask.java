@@ -229,7 +229,7 @@ public final class PostsLoadTask extends AsyncTask{
         }
 
         // These flags and the progress bar are reset after both success and failure.
-        SharedState.isRefreshing = true;
+        SharedState.hasLoaded = true;
         SharedState.isLoading = false;
         owner.progressBar.setVisibility(View.GONE);
     }

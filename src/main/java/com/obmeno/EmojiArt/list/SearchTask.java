@@ -110,9 +110,9 @@ public final class SearchTask extends AsyncTask<String, Void, Boolean>
             new SnackBar( fragment.getActivity(), fragment
                     .getString( R.string.snackbar_server_error ) ).show();
 
-        // isUploading stays true after the search ends, so the next searchArt takes the cancel
+        // isSearching stays true after the search ends, so the next searchArt takes the cancel
         // branch on this finished task.
-        SharedState.isUploading = true;
+        SharedState.isSearching = true;
         // progressBar was set by searchArt before execute.
         fragment.progressBar.setVisibility( View.GONE );
     }

@@ -28,12 +28,12 @@ final class SubmitClickListener implements android.view.View.OnClickListener
 
     public final void onClick( View v )
     {
-        EmojiconEditText EmojiTitle = (EmojiconEditText) dialog.getCustomView().findViewById( R.id.dialogTitle );
+        EmojiconEditText emojiTitle = (EmojiconEditText) dialog.getCustomView().findViewById( R.id.dialogTitle );
         EmojiconEditText dialogEditText = (EmojiconEditText) dialog.getCustomView().findViewById( R.id.dialogEmojiArt );
         Spinner spinner = (Spinner) dialog.getCustomView().findViewById( R.id.dialogSpinner );
         // Title and content pass through StringEscapeUtils.escapeJava first, so the emptiness
         // checks apply to the converted strings.
-        String artTitle = StringEscapeUtils.escapeJava( EmojiTitle.getText().toString() );
+        String artTitle = StringEscapeUtils.escapeJava( emojiTitle.getText().toString() );
         String artContent = StringEscapeUtils.escapeJava( dialogEditText.getText().toString() );
         int category = spinner.getSelectedItemPosition();
         // The task is built before validation but executed only when every check passes.

@@ -44,15 +44,15 @@ public final class EmojiCardAdapter extends RecyclerView.Adapter {
 
 		EmojiViewHolder holder = (EmojiViewHolder) rawHolder;
 		// The list is raw, so every element must be an ArtEntry or this cast throws.
-		final ArtEntry av = (ArtEntry) items.get(pos);
+		final ArtEntry entry = (ArtEntry) items.get(pos);
 
-		holder.nameView.setText(av.name);
-		holder.artView.setText(av.text);
+		holder.nameView.setText(entry.name);
+		holder.artView.setText(entry.text);
 		/* click button to share new art */
-		holder.shareButton.setOnClickListener(new ShareClickListener(this, av));
+		holder.shareButton.setOnClickListener(new ShareClickListener(this, entry));
 
 		/* if expanded */
-		if (av.expanded) {
+		if (entry.expanded) {
 			// Large enough to show any art in full.
 			holder.artView.setMaxLines(99999999);
 		} else {
@@ -60,7 +60,7 @@ public final class EmojiCardAdapter extends RecyclerView.Adapter {
 		}
 
 		/* set click listener to examine art*/
-		holder.artView.setOnClickListener(new ExpandClickListener(this, av, holder));
+		holder.artView.setOnClickListener(new ExpandClickListener(this, entry, holder));
 	}
 
 	@Override

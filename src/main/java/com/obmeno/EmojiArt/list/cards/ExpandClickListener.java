@@ -11,8 +11,8 @@ final class ExpandClickListener implements View.OnClickListener {
 	final EmojiViewHolder holder;
 	final ArtEntry item;
 
-	ExpandClickListener(EmojiCardAdapter material, ArtEntry item, EmojiViewHolder holder) {
-		this.adapter = material;
+	ExpandClickListener(EmojiCardAdapter adapter, ArtEntry item, EmojiViewHolder holder) {
+		this.adapter = adapter;
 		this.item = item;
 		this.holder = holder;
 	}
