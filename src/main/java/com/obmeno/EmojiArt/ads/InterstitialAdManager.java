@@ -16,7 +16,7 @@ public final class InterstitialAdManager {
 
     public static void loadRandomInterstitial(Context context) {
         // nextInt(5) + 1 gives 1 to 5, so an ad is requested on about one call in five.
-        int rand = (int) (new Random().nextInt(5) + 1);
+        int rand = new Random().nextInt(5) + 1;
         if (rand == 1) {
             interstitial = new InterstitialAd(context);
             interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");

@@ -19,7 +19,7 @@ public final class AnalyticsTrackers {
 
     private final Context context;
 
-    private final Map trackers = new HashMap();
+    private final Map<TrackerTarget, Tracker> trackers = new HashMap<>();
 
     private AnalyticsTrackers(Context context) {
         // Keeps the application context, so the singleton never holds on to an Activity.
@@ -64,6 +64,6 @@ public final class AnalyticsTrackers {
             trackers.put(trackerId, tracker);
         }
 
-        return (Tracker) trackers.get(trackerId);
+        return trackers.get(trackerId);
     }
 }

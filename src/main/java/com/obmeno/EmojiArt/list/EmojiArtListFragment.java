@@ -25,7 +25,7 @@ public final class EmojiArtListFragment extends Fragment {
 
 	ProgressDialog progressDialog;
 	RecyclerView recyclerView;
-	private static List emojiNames = null;
+	private static List<String> emojiNames = null;
 
 	public static EmojiArtListFragment newInstance() {
 		EmojiArtListFragment fragment = new EmojiArtListFragment();
@@ -38,7 +38,7 @@ public final class EmojiArtListFragment extends Fragment {
 	}
 
 	// The name list is built once and cached; each call wraps the names in fresh entries.
-	public static List createItems() {
+	public static List<ArtEntry> createItems() {
 		if (emojiNames == null) {
 			emojiNames = new ArrayList<>(253);
 			emojiNames.add("");
@@ -293,9 +293,9 @@ public final class EmojiArtListFragment extends Fragment {
 			emojiNames.add("");
 			emojiNames.add("");
 		}
-		List list = new ArrayList<>(253);
+		List<ArtEntry> list = new ArrayList<>(253);
 
-		for (String emojiName : (Iterable<String>) emojiNames) {
+		for (String emojiName : emojiNames) {
 			list.add(new ArtEntry(emojiName));
 		}
 

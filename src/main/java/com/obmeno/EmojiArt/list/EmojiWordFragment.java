@@ -381,7 +381,7 @@ public final class EmojiWordFragment extends Fragment implements View.OnClickLis
 		emojiResult = emojiResult.replace("a", backgroundEmojiView.getText());
 		emojiResult = emojiResult.replace("B", wordEmojiView.getText());
 
-		return emojiResult.toString();
+		return emojiResult;
 	}
 
 	@Override

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 /**
  * Async Task to get the list of items
  */
-public final class PostsLoadTask extends AsyncTask{
+public final class PostsLoadTask extends AsyncTask<Void, Void, Boolean> {
 
     /**
      * Fragment whose list, adapter and progress views are updated once the fetch ends.
@@ -188,7 +188,7 @@ public final class PostsLoadTask extends AsyncTask{
     } //end fetchPosts()
 
     @Override
-    protected Object doInBackground(Object[] params) {
+    protected Boolean doInBackground(Void... params) {
         // fetchPosts always returns a non-null Boolean, so the unboxing in onPostExecute cannot
         // meet null.
         return fetchPosts();
@@ -201,10 +201,10 @@ public final class PostsLoadTask extends AsyncTask{
     } //end onPreExecute()
 
     @Override
-    protected void onPostExecute(Object result) {
+    protected void onPostExecute(Boolean result) {
         EmojiArtRepository.getCurrentList().addAll(fetched);
 
-        if ((boolean)result) {
+        if (result) {
 
             // The fragment may have been detached while the request ran; the UI calls are skipped
             // then.

@@ -14,21 +14,21 @@ import java.util.List;
 /**
  * used by RecyclerView
  */
-public final class EmojiCardAdapter extends RecyclerView.Adapter {
+public final class EmojiCardAdapter extends RecyclerView.Adapter<EmojiViewHolder> {
 	Activity activity;
 	/**
 	 * Line cap for collapsed cards. ExpandClickListener also uses it as the start and end of its
 	 * animations.
 	 */
 	int collapsedMaxLines = 20;
-	private List items;
+	private List<ArtEntry> items;
 
 	/**
 	 * construct adapter
 	 * @param items items
 	 * @param activity activity
 	 */
-	public EmojiCardAdapter(List items, FragmentActivity activity) {
+	public EmojiCardAdapter(List<ArtEntry> items, FragmentActivity activity) {
 		this.items = items;
 		this.activity = activity;
 	}
@@ -40,11 +40,9 @@ public final class EmojiCardAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder rawHolder, final int pos) {
+	public void onBindViewHolder(EmojiViewHolder holder, final int pos) {
 
-		EmojiViewHolder holder = (EmojiViewHolder) rawHolder;
-		// The list is raw, so every element must be an ArtEntry or this cast throws.
-		final ArtEntry entry = (ArtEntry) items.get(pos);
+		final ArtEntry entry = items.get(pos);
 
 		holder.nameView.setText(entry.name);
 		holder.artView.setText(entry.text);
@@ -64,7 +62,7 @@ public final class EmojiCardAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+	public EmojiViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View base = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_view, parent, false);
 		return new EmojiViewHolder(base);
 	}

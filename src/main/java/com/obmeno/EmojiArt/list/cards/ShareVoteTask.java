@@ -11,7 +11,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
-final class ShareVoteTask extends AsyncTask {
+final class ShareVoteTask extends AsyncTask<String, Void, Void> {
 	final EmojiCardAdapter adapter;
 
 	ShareVoteTask(EmojiCardAdapter adapter) {
@@ -19,10 +19,10 @@ final class ShareVoteTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object[] params) {
+	protected Void doInBackground(String... params) {
 
 		/* get parameter */
-		String emojiID = ((String[]) params)[0];
+		String emojiID = params[0];
 		HttpJsonClient client = new HttpJsonClient();
 		List<NameValuePair> vars = new ArrayList<NameValuePair>();
 		// The id is posted as the form field "emojiID".
@@ -37,6 +37,6 @@ final class ShareVoteTask extends AsyncTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onPostExecute(Void result) {
 	}
 }
