@@ -88,7 +88,7 @@ public final class EmojiTextFragment extends Fragment implements View.OnClickLis
                 case 'T':
                 case 'Y':
                 case 'Z':
-                    emojiText += emojiSymbols[upperLetter - 65];
+                    emojiText += emojiSymbols[upperLetter - 'A'];
                     break;
                 default:
                     // Appends nextLetter rather than upperLetter, so unconverted letters keep
@@ -131,7 +131,7 @@ public final class EmojiTextFragment extends Fragment implements View.OnClickLis
         //is it a letter?
         if (upperLetter >= 'A' && upperLetter <= 'Z') {
             // Every letter A to Z is replaced; digits, spaces and punctuation pass through.
-            emojiText += emojiSymbols[upperLetter - 65]; //convert it
+            emojiText += emojiSymbols[upperLetter - 'A']; //convert it
         } else { //not a letter, add it normally
             emojiText += nextLetter;
         }
@@ -150,8 +150,8 @@ public final class EmojiTextFragment extends Fragment implements View.OnClickLis
         if (upperLetter >= 'A' && upperLetter <= 'Z') {
 
             //is this letter one that should be converted?
-            if (customSelection[upperLetter - 65]) {
-                emojiText += emojiSymbols[upperLetter - 65];
+            if (customSelection[upperLetter - 'A']) {
+                emojiText += emojiSymbols[upperLetter - 'A'];
             } else {
                 emojiText += nextLetter; //not converted
             }

@@ -163,15 +163,14 @@ public final class HttpJsonClient {
 
             reader = new BufferedReader(new InputStreamReader(stream, "ISO-8859-1"), 8);
 
-            // Lines are rejoined with "\n" before decoding; the flag 0 passed to Base64.decode is
-            // Base64.DEFAULT.
+            // Lines are rejoined with "\n" before decoding.
             StringBuilder sb = new StringBuilder();
             String line;
             while ((line = reader.readLine()) != null) {
                 sb.append(line).append("\n");
             }
             // The body is Base64 of deflate-compressed JSON
-            lastBody = inflateToString(Base64.decode(sb.toString().getBytes(), 0));
+            lastBody = inflateToString(Base64.decode(sb.toString().getBytes(), Base64.DEFAULT));
 
         } catch (Throwable throwable) {
             // Unlike requestJson, request, read and decode failures reach the caller here as
