@@ -28,8 +28,7 @@ public class AnalyticsApplication extends Application {
     }
 
     private synchronized Tracker getAppTracker() {
-        AnalyticsTrackers analyticsTracker = AnalyticsTrackers.getInstance();
-        return analyticsTracker.getTracker(TrackerTarget.APP);
+        return AnalyticsTrackers.getInstance().getTracker(TrackerTarget.APP);
     }
 
     public final synchronized Tracker getTracker() {
@@ -57,9 +56,7 @@ public class AnalyticsApplication extends Application {
         // Must run before any getInstance call, and only once per process, because a second call
         // throws IllegalStateException.
         AnalyticsTrackers.initialize(this);
-        AnalyticsTrackers analyticsTrackers = AnalyticsTrackers.getInstance();
-
-        analyticsTrackers.getTracker(TrackerTarget.APP);
+        AnalyticsTrackers.getInstance().getTracker(TrackerTarget.APP);
 
         initTracker();
     }

@@ -41,8 +41,7 @@ public final class ChangeLogDialogFragment extends DialogFragment
         builder.setTitle( "ChangeLog" );
         builder.setView( mChangeLogRecyclerView );
         // The OK button only closes the dialog; see DismissClickListener.
-        builder = builder.setPositiveButton( "OK", new DismissClickListener( this ) );
-        Dialog alertDialog = builder.create();
-        return alertDialog;
+        builder.setPositiveButton( "OK", new DismissClickListener( this ) );
+        return builder.create();
     }
 }

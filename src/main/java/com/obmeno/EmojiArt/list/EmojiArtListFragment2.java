@@ -1,6 +1,5 @@
 package com.obmeno.EmojiArt.list;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.MenuItemCompat;
@@ -226,8 +225,7 @@ public final class EmojiArtListFragment2 extends Fragment implements SearchView.
         SearchView searchView = (SearchView) MenuItemCompat.getActionView( menu.findItem( R.id.action_search ) );
         searchView.setOnQueryTextListener( this );
         MenuItem menuItem = menu.findItem( R.id.action_sort );
-        Activity activity = getActivity();
-        activity.getMenuInflater().inflate( R.menu.sort_sub_menu, menuItem.getSubMenu() );
+        getActivity().getMenuInflater().inflate( R.menu.sort_sub_menu, menuItem.getSubMenu() );
         // Makes group 1 checkable and exclusive, so only one sort option shows as checked.
         menuItem.getSubMenu().setGroupCheckable( 1, true, true );
 

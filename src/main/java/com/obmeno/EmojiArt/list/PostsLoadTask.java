@@ -51,7 +51,6 @@ public final class PostsLoadTask extends AsyncTask<Void, Void, Boolean> {
 
             SortOrder sortType = EmojiArtListFragment2.sortType;
 
-            new HttpJsonClient();
             HttpPost postMessage = new HttpPost("http://api.emojiserver.example/v020102/getemojiart.php");
             JSONObject jsonEntry;
             List<NameValuePair> sortPairs = new ArrayList<NameValuePair>(2);

@@ -54,7 +54,6 @@ public final class SearchTask extends AsyncTask<String, Void, Boolean>
         try
         {
             String searchQuery = param[0];
-            new HttpJsonClient();
             String path = "http://api.example/v020102/getemojiartsearch.php";
             HttpPost httppost = new HttpPost( path );
             List<NameValuePair> nameValuePairs = new ArrayList<>( 2 );

@@ -1,9 +1,6 @@
 package com.obmeno.EmojiArt.remote;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -22,21 +19,10 @@ public final class ArtUploader {
      */
     public static String uploadEmojiArt(String title, String description, int cat) {
 
-        HttpJsonClient jsonClient = new HttpJsonClient();
-
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("title", title));
         params.add(new BasicNameValuePair("content", description));
         params.add(new BasicNameValuePair("category", Integer.toString(cat)));
-
-        String MyTime = "2222-12-12 12:12:12";
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-
-        try {
-            Date date = formatter.parse(MyTime);
-        } catch (ParseException e) {
-            e.printStackTrace();
-        }
 
         // title and description come encoded from SubmitClickListener: the request sends them as
         // they are, and the local entry shows them decoded, as they were typed.
@@ -44,11 +30,10 @@ public final class ArtUploader {
         // Inserts at index 0 of whichever list the current sort order selects.
         EmojiArtRepository.getCurrentList().add(0, item);
 
-        JSONObject json = jsonClient.requestJson("http://api.example/v020101/addemojiart.php",
+        JSONObject json = HttpJsonClient.requestJson("http://api.example/v020101/addemojiart.php",
                 "POST", params);
 
         // requestJson gives null when the upload fails; so does this then.
-        String myJson = json == null ? null : json.toString();
-        return myJson;
+        return json == null ? null : json.toString();
     }
 }

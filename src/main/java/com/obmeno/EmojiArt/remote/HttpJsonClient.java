@@ -141,15 +141,10 @@ public final class HttpJsonClient {
     public static JSONObject fetchCompressedJson(HttpPost httpPost) {
         try {
 
-            long timeBefore = System.currentTimeMillis();
             DefaultHttpClient httpClient = new DefaultHttpClient();
             HttpResponse httpResponse = httpClient.execute(httpPost);
             HttpEntity httpEntity = httpResponse.getEntity();
             responseStream = httpEntity.getContent();
-            long timeAfter = System.currentTimeMillis();
-            long timeDiff = (timeAfter - timeBefore);
-            String time = "Total execution time: " + "(HTTP - Request) "
-                    + (timeDiff) + "ms";
 
         } catch (IOException e) {
             // writing exception to log
@@ -183,7 +178,6 @@ public final class HttpJsonClient {
             lastJson = new JSONObject(lastBody);
         } catch (JSONException e) {
             // A parse error gives null.
-            e.toString();
             lastJson = null;
         }
 

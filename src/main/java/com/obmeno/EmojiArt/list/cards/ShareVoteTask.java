@@ -9,7 +9,6 @@ import com.obmeno.EmojiArt.remote.HttpJsonClient;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONObject;
 
 final class ShareVoteTask extends AsyncTask<String, Void, Void> {
 	final EmojiCardAdapter adapter;
@@ -23,15 +22,13 @@ final class ShareVoteTask extends AsyncTask<String, Void, Void> {
 
 		/* get parameter */
 		String emojiID = params[0];
-		HttpJsonClient client = new HttpJsonClient();
 		List<NameValuePair> vars = new ArrayList<NameValuePair>();
 		// The id is posted as the form field "emojiID".
 		vars.add(new BasicNameValuePair("emojiID", emojiID));
-		JSONObject j = client.requestJson(
+		HttpJsonClient.requestJson(
 				"http://votes.example/v020101/voteemojiart.php"
 				, "POST"
 				, vars);
-		String result = j == null ? null : j.toString();
 		// Returns null, so onPostExecute always gets null.
 		return null;
 	}
