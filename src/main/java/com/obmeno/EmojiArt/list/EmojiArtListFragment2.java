@@ -247,7 +247,7 @@ public final class EmojiArtListFragment2 extends Fragment implements SearchView.
     @Override
     public final View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
     {
-        // Stored statically so PagingScrollListener can pass it to loadInitialArt.
+        // Stored statically so PagingScrollListener can pass it to loadArt.
         rootView = inflater.inflate( R.layout.fragment_emoji_art_list, container, false );
         recyclerView = (RecyclerView) rootView.findViewById( R.id.recyclerList );
         layoutManager = new LinearLayoutManager( getActivity() );
@@ -261,7 +261,7 @@ public final class EmojiArtListFragment2 extends Fragment implements SearchView.
         FloatingActionButton fab = (FloatingActionButton) rootView.findViewById( R.id.fab );
         fab.setOnClickListener( new FabClickListener(this) );
         // Starts the first page load, guarded by SharedState.isLoading.
-        loadInitialArt( rootView );
+        loadArt( rootView );
         // The interstitial is requested only for category lists, never for the three ALL
         // orderings.
         if ( !listType.equals( SortOrder.ALL_BY_VOTES ) && !listType.equals( SortOrder.ALL_BY_DATE_ASC ) &&
@@ -397,10 +397,10 @@ public final class EmojiArtListFragment2 extends Fragment implements SearchView.
     }
 
     /**
-     * Does nothing while SharedState.isLoading is true, so repeated scroll callbacks start at most
-     * one PostsLoadTask. The flag is not cleared in this method.
+     * Fetches the next page, the first one on an empty list. Does nothing while
+     * SharedState.isLoading is true, so repeated scroll callbacks start at most one PostsLoadTask. The flag is not cleared in this method.
      */
-    synchronized void loadInitialArt( View view )
+    synchronized void loadArt( View view )
     {
         progressBar = (ProgressBar) view.findViewById( R.id.progress_bar );
         if ( !SharedState.isLoading )

@@ -35,7 +35,7 @@ final class PagingScrollListener extends RecyclerView.OnScrollListener
         if ( !fragment.loading && ( fragment.totalCount - fragment.visibleCount ) <=
                 ( fragment.firstVisible + fragment.threshold ) )
         {
-            fragment.loadInitialArt( EmojiArtListFragment2.rootView );
+            fragment.loadArt( EmojiArtListFragment2.rootView );
             // Set after the request, so this fires once per page.
             fragment.loading = true;
         }
